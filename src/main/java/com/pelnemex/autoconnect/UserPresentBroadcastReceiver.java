@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -18,12 +19,14 @@ public class UserPresentBroadcastReceiver extends BroadcastReceiver {
 	UniversalHelper helper;
 	private TextView tv_status;
 	String wifi_name, wifi_password;
+	private static final Handler handler = new Handler(Looper.getMainLooper());
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		myContext = context;
 		helper = new UniversalHelper(context);
 		if (intent.getAction().equals(Intent.ACTION_USER_PRESENT)) {
+			handler.removeCallbacksAndMessages(null);
 			connectedToWifi();
 		}
 
@@ -35,8 +38,8 @@ public class UserPresentBroadcastReceiver extends BroadcastReceiver {
 	 */
 	private void connectedToWifi() {
 		boolean isnet = isConnectingToInternet();
-		if (isnet) {
-			new Handler().postDelayed(new Runnable() {
+		if (isnet || TextUtils.isEmpty(UniversalHelper.loadPreferences("name"))) {
+			handler.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
@@ -52,9 +55,10 @@ public class UserPresentBroadcastReceiver extends BroadcastReceiver {
 			// Every saved network is removed first, so the stored one becomes the only
 			// configuration.
 			List<WifiConfiguration> list = wm.getConfiguredNetworks();
-			for (WifiConfiguration i : list) {
-				wm.removeNetwork(i.networkId);
-			}
+			if (list != null)
+				for (WifiConfiguration i : list) {
+					wm.removeNetwork(i.networkId);
+				}
 
 			String ssid = UniversalHelper.loadPreferences("name");
 			String password = UniversalHelper.loadPreferences("password");
@@ -81,7 +85,7 @@ public class UserPresentBroadcastReceiver extends BroadcastReceiver {
 			wifiManager.enableNetwork(netId, true);
 			wifiManager.reconnect();
 
-			new Handler().postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {

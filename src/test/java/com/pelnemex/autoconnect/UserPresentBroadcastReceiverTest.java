@@ -58,10 +58,11 @@ public class UserPresentBroadcastReceiverTest {
 	}
 
 	@Test
-	public void offlineUnlockReplacesNetworksAndLeavesEmptyPasswordUnset() {
+	public void offlineUnlockReplacesNetworksOnlyOnceNamedAndLeavesEmptyPasswordUnset() {
+		offline();
+		assertEquals("\"old\"", unlock().get(0).SSID);
 		new UniversalHelper(app);
 		UniversalHelper.savePreferences("name", "home");
-		offline();
 		List<WifiConfiguration> list = unlock();
 		assertEquals(1, list.size());
 		assertEquals("\"home\"", list.get(0).SSID);
@@ -73,8 +74,12 @@ public class UserPresentBroadcastReceiverTest {
 		new UniversalHelper(app);
 		UniversalHelper.savePreferences("name", "home");
 		assertEquals("\"old\"", unlock().get(0).SSID);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		unlock();
 		offline();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals("\"old\"", wifi.getConfiguredNetworks().get(0).SSID);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals("\"home\"", wifi.getConfiguredNetworks().get(0).SSID);
 	}
 }
