@@ -13,8 +13,8 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		new UniversalHelper(this);
-		et_name = (EditText) findViewById(R.id.et_name);
-		et_password = (EditText) findViewById(R.id.et_password);
+		et_name = findViewById(R.id.et_name);
+		et_password = findViewById(R.id.et_password);
 		et_name.setText(UniversalHelper.loadPreferences("name"));
 		et_password.setText(UniversalHelper.loadPreferences("password"));
 		findViewById(R.id.btn_save).setOnClickListener(new View.OnClickListener() {

@@ -37,9 +37,7 @@ public class UniversalHelper {
 		SharedPreferences prefs = myContext.getSharedPreferences(APPNAME,
 				Context.MODE_PRIVATE);
 		// A missing key yields an empty string, so unset and empty values look the same.
-		String s = prefs.getString(key, "");
-
-		return s;
+		return prefs.getString(key, "");
 	}
 
 	public static Bitmap getResizedBitmap(Bitmap image, int maxSize) {
@@ -47,7 +45,7 @@ public class UniversalHelper {
 		int newHeight = 0;
 		// The longer side becomes maxSize and the aspect ratio is kept: 400x200 with maxSize 100
 		// gives ratio 2 and 100x50, while a square takes the else branch and gives 100x100.
-		float ratioBitmap = (float) image.getWidth() / (float) image.getHeight();
+		float ratioBitmap = (float) image.getWidth() / image.getHeight();
 		if (ratioBitmap > 1) {
 			newWidth = maxSize;
 			newHeight = (int) (maxSize / ratioBitmap);

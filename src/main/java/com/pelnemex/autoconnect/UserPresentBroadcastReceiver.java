@@ -37,8 +37,7 @@ public class UserPresentBroadcastReceiver extends BroadcastReceiver {
 	 * the process runs.
 	 */
 	private void connectedToWifi() {
-		boolean isnet = isConnectingToInternet();
-		if (isnet || TextUtils.isEmpty(UniversalHelper.loadPreferences("name"))) {
+		if (isConnectingToInternet() || TextUtils.isEmpty(UniversalHelper.loadPreferences("name"))) {
 			handler.postDelayed(new Runnable() {
 
 				@Override
@@ -49,15 +48,15 @@ public class UserPresentBroadcastReceiver extends BroadcastReceiver {
 			}, 5000);
 
 		} else {
-			WifiManager wm = (WifiManager) myContext
+			WifiManager wifiManager = (WifiManager) myContext
 					.getSystemService(Context.WIFI_SERVICE);
 
 			// Every saved network is removed first, so the stored one becomes the only
 			// configuration.
-			List<WifiConfiguration> list = wm.getConfiguredNetworks();
+			List<WifiConfiguration> list = wifiManager.getConfiguredNetworks();
 			if (list != null)
 				for (WifiConfiguration i : list) {
-					wm.removeNetwork(i.networkId);
+					wifiManager.removeNetwork(i.networkId);
 				}
 
 			String ssid = UniversalHelper.loadPreferences("name");
@@ -76,8 +75,6 @@ public class UserPresentBroadcastReceiver extends BroadcastReceiver {
 						password);
 			}
 
-			WifiManager wifiManager = (WifiManager) myContext
-					.getSystemService(Context.WIFI_SERVICE);
 			int netId = wifiManager.addNetwork(wifiConfig);
 			// Disconnect, enable with disableOthers set to true, then reconnect, so the device
 			// moves onto the new network.
