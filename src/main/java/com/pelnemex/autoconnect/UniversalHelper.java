@@ -25,11 +25,11 @@ public class UniversalHelper {
 		myContext = mContext;
 	}
 
-	public static void savePreferences(String key1, String value) {
+	public static void savePreferences(String key, String value) {
 		SharedPreferences prefs = myContext.getSharedPreferences(APPNAME,
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString(key1, value);
+		editor.putString(key, value);
 		editor.apply();
 	}
 
